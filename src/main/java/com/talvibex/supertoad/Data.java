@@ -52,7 +52,8 @@ public class Data {
 		// the same amount.
 		if (dirty || num > oldStars)
 		{
-			int starsDiff = num - oldStars;
+			// -1 means no record yet, which counts as 0 stars in the total.
+			int starsDiff = num - Math.max(oldStars, 0);
 			// For example, world 2, level 5 is stored under the key "s2w5".
 			manager.saveInt("s" + worldId + "w" + levelId, num);
 			setTotalStars(getTotalStars() + starsDiff);

@@ -163,7 +163,8 @@ public class JailBreakActivity extends AndroidApplication {
     }
 
     private void initTracker() {
-
+        analytics = GoogleAnalytics.getInstance(this);
+        tracker = analytics.newTracker(TRACKING_ID);
     }
 
     private void cacheVideo() {
