@@ -38,6 +38,7 @@ public abstract class StageGame implements Screen {
 	public StageGame() {
 		spriteBatch = new SpriteBatch();
 		camera = new OrthographicCamera();
+		camera.position.set(getWidth() / 2, getHeight() / 2, 0);
 		stage = new Stage(new FitViewport(getWidth(), getHeight(), camera), spriteBatch);
 		overlay = new Stage(new FitViewport(getWidth(), getHeight()), spriteBatch);
 		backgrounds = new Stage(new FitViewport(getWidth(), getHeight()), spriteBatch);

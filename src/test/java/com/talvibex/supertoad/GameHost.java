@@ -8,11 +8,19 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.android.gles_jni.GpuStandIn;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -96,5 +104,49 @@ public class GameHost {
 		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frame();
 		frame();
+	}
+
+	/** The shown screen's stages: 0 the overlay, 1 the world. */
+	public Stage stage(int index) {
+		return (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(index);
+	}
+
+	/** The actors of both stages that match, in drawing order. */
+	public List<Actor> find(Predicate<Actor> match) {
+		List<Actor> found = new ArrayList<>();
+		collect(stage(1).getRoot(), match, found);
+		collect(stage(0).getRoot(), match, found);
+		return found;
+	}
+
+	public List<Actor> find(String simpleClassName) {
+		return find(a -> a.getClass().getSimpleName().equals(simpleClassName));
+	}
+
+	private void collect(Group group, Predicate<Actor> match, List<Actor> found) {
+		for (Actor a : group.getChildren()) {
+			if (match.test(a)) found.add(a);
+			if (a instanceof Group) collect((Group) a, match, found);
+		}
+	}
+
+	public void tap(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(p);
+		tap(p.x, p.y);
+	}
+
+	/** From the start through the intro, the map and the world's level list into a level. */
+	public Level playLevel(int world, int level) {
+		until("intro", 30, () -> screen() instanceof Intro);
+		run(0.6f);
+		tap(find("NButton").get(0));
+		until("map", 3, () -> screen() instanceof Map);
+		tap(find("Icon").get(world - 1));
+		until("level list", 3, () -> screen() instanceof LevelList);
+		tap(find("Icon").get(level - 1));
+		until("level", 3, () -> screen() instanceof Level);
+		until("play", 3, () -> ((Level) screen()).state == 1);
+		return (Level) screen();
 	}
 }
