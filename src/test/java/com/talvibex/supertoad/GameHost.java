@@ -15,6 +15,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.boontaran.ui.NButton;
 import com.google.android.gles_jni.GpuStandIn;
 
 import java.util.ArrayList;
@@ -130,23 +133,63 @@ public class GameHost {
 		}
 	}
 
+	/** The images showing that atlas region. */
+	public List<Actor> images(String region) {
+		return find(a -> a instanceof Image && shows(((Image) a).getDrawable(), region));
+	}
+
+	public Actor button(String region) {
+		return find(a -> a instanceof NButton && shows(((NButton) a).getStyle().imageUp, region)).get(0);
+	}
+
+	private static boolean shows(Object drawable, String region) {
+		return drawable instanceof TextureRegionDrawable
+				&& ((TextureRegionDrawable) drawable).getRegion() == JailBreak.getRegion(region);
+	}
+
+	public static int logs(String tag, String message) {
+		return (int) ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals(message)).count();
+	}
+
 	public void tap(Actor actor) {
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		actor.getStage().stageToScreenCoordinates(p);
 		tap(p.x, p.y);
 	}
 
-	/** From the start through the intro, the map and the world's level list into a level. */
-	public Level playLevel(int world, int level) {
+	public Map toMap() {
 		until("intro", 30, () -> screen() instanceof Intro);
 		run(0.6f);
 		tap(find("NButton").get(0));
 		until("map", 3, () -> screen() instanceof Map);
+		return (Map) screen();
+	}
+
+	public LevelList toLevelList(int world) {
+		if (!(screen() instanceof Map)) toMap();
 		tap(find("Icon").get(world - 1));
 		until("level list", 3, () -> screen() instanceof LevelList);
+		return (LevelList) screen();
+	}
+
+	/** From the start through the intro, the map and the world's level list into a level. */
+	public Level playLevel(int world, int level) {
+		if (!(screen() instanceof LevelList)) toLevelList(world);
 		tap(find("Icon").get(level - 1));
 		until("level", 3, () -> screen() instanceof Level);
 		until("play", 3, () -> ((Level) screen()).state == 1);
 		return (Level) screen();
+	}
+
+	/** Starts the run, then carries the player onto the key and the exit, and waits for the dialog. */
+	public void finish() {
+		Level level = (Level) screen();
+		tap(400, 240);
+		for (String target : new String[] { "Key", "Exit" }) {
+			Actor goal = find(target).get(0);
+			level.getPlayer().setPosition(goal.getX(), goal.getY());
+			frame();
+		}
+		until("success dialog", 2, () -> !find("SuccessDialog").isEmpty());
 	}
 }

@@ -1,22 +1,23 @@
 package com.talvibex.supertoad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** The start: launches the game as a phone would and runs it until the intro is on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
-	public void launchesThroughPreloadToTheIntro() {
+	public void launchesThroughPreloadToTheIntroAndShowsTheEntryAdOnce() {
 		GameHost host = new GameHost();
 		assertTrue(host.screen() instanceof Preload);
-		host.until("intro", 20, () -> host.screen() instanceof Intro);
+		host.until("intro", 30, () -> host.screen() instanceof Intro);
 		host.run(1);
-		assertTrue(ShadowLog.getLogsForTag("JailBreakActivity").stream()
-				.anyMatch(log -> log.msg.equals("trackScreen, name =intro")));
+		assertEquals(1, GameHost.logs("JailBreakActivity", "trackScreen, name =intro"));
+		assertEquals(1, GameHost.logs("StartAppAd", "displayed"));
+		assertEquals(1, GameHost.logs("InterstitialAd", "loaded"));
 	}
 }
