@@ -81,19 +81,9 @@ public class Clip extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		TextureRegion r = frames.get(sequence[position]);
-		float x = 0, y = 0, w = getWidth(), h = getHeight();
-		if (r instanceof TextureAtlas.AtlasRegion) {
-			// Regions packed with their blank edges stripped keep their place in the frame.
-			TextureAtlas.AtlasRegion a = (TextureAtlas.AtlasRegion) r;
-			float sx = w / a.originalWidth, sy = h / a.originalHeight;
-			x = a.offsetX * sx;
-			y = a.offsetY * sy;
-			w = a.packedWidth * sx;
-			h = a.packedHeight * sy;
-		}
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
-		batch.draw(r, getX() + x, getY() + y, getOriginX() - x, getOriginY() - y, w, h,
+		batch.draw(r, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(),
 				getScaleX(), getScaleY(), getRotation());
 		batch.setColor(Color.WHITE);
 	}

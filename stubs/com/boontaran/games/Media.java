@@ -1,7 +1,6 @@
 // Replaces the outside library com.boontaran; written from its callers in this project.
 package com.boontaran.games;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -13,8 +12,6 @@ import com.badlogic.gdx.utils.ObjectMap;
  * runs the music fades and the delayed sounds.
  */
 public class Media {
-	private static final String TAG = "Media";
-
 	private final AssetManager assets;
 	private final String soundDir;
 	private final String musicDir;
@@ -40,12 +37,7 @@ public class Media {
 	}
 
 	private <T> T get(String dir, String name, Class<T> type) {
-		String path = dir + "/" + name;
-		if (!assets.isLoaded(path, type)) {
-			Gdx.app.error(TAG, "not loaded: " + path);
-			return null;
-		}
-		return assets.get(path, type);
+		return assets.get(dir + "/" + name, type);
 	}
 
 	public void playSound(String name) {
@@ -55,7 +47,6 @@ public class Media {
 	/** Plays the sound at that volume (0 to 1) after delay seconds of update time. */
 	public void playSound(String name, float delay, float volume) {
 		Sound sound = get(soundDir, name, Sound.class);
-		if (sound == null) return;
 		if (delay <= 0) {
 			sound.play(volume);
 			return;
@@ -70,7 +61,6 @@ public class Media {
 	/** Plays the music looping at full volume; a music already playing goes on. */
 	public void playMusic(String name) {
 		Music music = get(musicDir, name, Music.class);
-		if (music == null) return;
 		fades.remove(music);
 		music.setLooping(true);
 		music.setVolume(1);
@@ -80,7 +70,6 @@ public class Media {
 	/** Raises the music from its volume (0 when it was silent) to volume over seconds. */
 	public void playMusicFadeIn(String name, boolean loop, float volume, float seconds) {
 		Music music = get(musicDir, name, Music.class);
-		if (music == null) return;
 		music.setLooping(loop);
 		if (!music.isPlaying()) {
 			fades.remove(music);
@@ -93,7 +82,6 @@ public class Media {
 	/** Lowers the music to silence over seconds, then stops it. */
 	public void stopMusicFadeout(String name, float seconds) {
 		Music music = get(musicDir, name, Music.class);
-		if (music == null) return;
 		if (!music.isPlaying()) {
 			fades.remove(music);
 			return;
@@ -103,7 +91,6 @@ public class Media {
 
 	public void stopMusic(String name) {
 		Music music = get(musicDir, name, Music.class);
-		if (music == null) return;
 		fades.remove(music);
 		music.stop();
 	}
