@@ -19,11 +19,7 @@ public class SpriterClip {
 
 	public SpriterClip(String scmlPath, TextureAtlas atlas) {
 		XmlReader.Element root = new XmlReader().parse(Gdx.files.internal(scmlPath));
-		XmlReader.Element entity = root.getChildByName("entity");
-		XmlReader.Element first = entity == null ? null : entity.getChildByName("animation");
-		if (first == null)
-			throw new IllegalArgumentException("No entity with an animation in " + scmlPath);
-		current.name = first.getAttribute("name");
+		current.name = root.getChildByName("entity").getChildByName("animation").getAttribute("name");
 	}
 
 	/** The current animation. */
