@@ -43,7 +43,7 @@ public class DialogTest {
 		JailBreak.data.setStars(1, 1, 1);
 		Level level = host.playLevel(1, 1);
 		host.tap(400, 240);
-		host.until("success", 5, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 5);
 		assertTrue(level.getResult().isImproved);
 		assertEquals(3, JailBreak.data.getStars(1, 1));
 		assertEquals(3, JailBreak.data.getTotalStars());
@@ -74,7 +74,7 @@ public class DialogTest {
 		JailBreak.data.setTotalStars(20);
 		host.playLevel(1, 1);
 		host.tap(400, 240);
-		host.until("success", 5, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 5);
 		assertEquals(3, JailBreak.data.getStars(1, 1));
 		assertEquals(2, JailBreak.data.getWorldProgress());
 		assertEquals(1, JailBreak.data.getLevelProgress());
@@ -102,7 +102,7 @@ public class DialogTest {
 		JailBreak.data.setLevelProgress(2, false);
 		Level level = host.playLevel(1, 2);
 		host.tap(400, 240);
-		host.until("failed dialog", 5, () -> !host.find("FailedDialog").isEmpty());
+		host.untilShown("FailedDialog", 5);
 		host.tap(host.button("out/retry_btn"));
 		assertTrue(host.screen() instanceof Level && host.screen() != level);
 		assertEquals(1, GameHost.logs("JailBreakActivity", "trackEvent, label=jail_1-2_retry"));

@@ -90,6 +90,10 @@ public class GameHost {
 		if (!condition.getAsBoolean()) throw new AssertionError("not reached in " + seconds + " s: " + what);
 	}
 
+	public void untilShown(String simpleClassName, float seconds) {
+		until(simpleClassName, seconds, () -> !find(simpleClassName).isEmpty());
+	}
+
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		frame();
@@ -190,6 +194,6 @@ public class GameHost {
 			level.getPlayer().setPosition(goal.getX(), goal.getY());
 			frame();
 		}
-		until("success dialog", 2, () -> !find("SuccessDialog").isEmpty());
+		untilShown("SuccessDialog", 2);
 	}
 }

@@ -28,7 +28,7 @@ public class PlayTest {
 		host.tap(400, 240);
 		host.until("run past the screen's middle", 3, () -> player.getX() > 600);
 		assertEquals(player.getX(), host.stage(1).getCamera().position.x, 10);
-		host.until("success", 5, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 5);
 		assertEquals(3, level.getResult().stars);
 		assertTrue(host.find("Key").isEmpty());
 	}
@@ -61,7 +61,7 @@ public class PlayTest {
 		for (int id : new int[] { 2, 4, 5 }) {
 			Level level = host.playLevel(1, id);
 			host.tap(400, 240);
-			host.until("failed dialog " + id, 8, () -> !host.find("FailedDialog").isEmpty());
+			host.untilShown("FailedDialog", 8);
 			assertEquals(6, level.state);
 			assertEquals(id == 5, !host.images("out/video_btn").isEmpty());
 			host.run(1);
@@ -81,7 +81,7 @@ public class PlayTest {
 		host.until("slip", 4, () -> banana.getY() > 100);
 		host.tap(400, 240);
 		assertTrue(!player.isInAir());
-		host.until("success", 8, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 8);
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class PlayTest {
 		host.until("bounce", 5, () -> player.v.y > 800);
 		Spring spring = (Spring) host.find("Spring").get(0);
 		assertTrue(spring.used());
-		host.until("success", 8, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 8);
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class PlayTest {
 		host.run(0.3f);
 		host.tap(400, 240);
 		assertEquals(1, player.getScaleX(), 0);
-		host.until("success", 8, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 8);
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class PlayTest {
 		JailBreak.data.setTotalStars(60);
 		assertTrue(host.playLevel(4, 1) instanceof LevelDark);
 		host.tap(400, 240);
-		host.until("success", 8, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 8);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class ServicesTest {
 	public void screensAndEventsReachTheTracker() {
 		host.playLevel(1, 1);
 		host.tap(400, 240);
-		host.until("success", 5, () -> !host.find("SuccessDialog").isEmpty());
+		host.untilShown("SuccessDialog", 5);
 		List<String> seen = new ArrayList<>();
 		for (Map<String, String> hit : JailBreakActivity.tracker.getHits())
 			seen.add(hit.get("&t") + " " + hit.getOrDefault("&el", hit.get("&cd")));
