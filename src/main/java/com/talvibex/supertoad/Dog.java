@@ -121,7 +121,7 @@ public class Dog extends Entity{
 			
 			if (checkPlayer())
 			{
-				if (spriterClip.getAnimation().name.equals(WALK))playSound();
+				if (lastAnimation.equals(WALK))playSound();
 				
 				playAnimation(RUN);
 				playerTime = 2;

@@ -16,6 +16,7 @@ public class Intro extends StageGame {
 	public static final int ON_PLAY = 1;
 	public static final int BACK = 2;
 
+	private IntroJailWindow jailWindow;
 
 	@Override
 	protected void create() {
@@ -23,7 +24,7 @@ public class Intro extends StageGame {
 		Image bg = JailBreak.createImage("bgs/intro_bg");
 		addBackground(bg, true, true);
 
-		IntroJailWindow jailWindow = new IntroJailWindow();
+		jailWindow = new IntroJailWindow();
 		// Scaling does not change the actor's size. Setting the scaled size makes centring use the
 		// visible bounds.
 		jailWindow.setScale(0.4f);
@@ -69,6 +70,12 @@ public class Intro extends StageGame {
 		});
 
 
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		jailWindow.dispose();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class IntroJailWindow extends Group {
+	private Texture texture;
 
 	public IntroJailWindow()
 	{
@@ -17,7 +18,7 @@ public class IntroJailWindow extends Group {
 		Pixmap pix = new Pixmap(64,64, Pixmap.Format.RGBA8888);
 		pix.setColor(0x06090BFF);
 		pix.fillRectangle(0, 0, 64, 64);
-		Texture texture  = new Texture(pix);
+		texture  = new Texture(pix);
 		pix.dispose();
 
 		Image img = new Image(texture);
@@ -29,5 +30,10 @@ public class IntroJailWindow extends Group {
 
 		// Added last so the frame draws over the fill.
 		addActor(window);
+	}
+
+	public void dispose()
+	{
+		texture.dispose();
 	}
 }

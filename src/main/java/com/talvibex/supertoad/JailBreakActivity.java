@@ -225,7 +225,8 @@ public class JailBreakActivity extends AndroidApplication {
 
         super.onDestroy();
 
-        levelAds.onDestroy();
+        // levelAds is built on READY, which a quick exit can come before.
+        if (levelAds != null) levelAds.onDestroy();
 
         Chartboost.onDestroy(this);
 

@@ -302,8 +302,8 @@ public class Level extends World {
 
 	protected void createPlayer(Rectangle rect) {
 		player = new Player();
-		// Centred across the rectangle, e.g. x = 100, width 64, player width 32 gives 116.
-		player.setPosition(rect.x + (rect.width - player.getWidth()) / 2, rect.y + player.getHeight() / 2);
+		// Centred across the rectangle, e.g. x = 100, width 64 gives 132; the bottom on the rectangle's bottom.
+		player.setPosition(rect.x + rect.width / 2, rect.y + player.getHeight() / 2);
 		addEntity(player);
 
 		player.addListener(new MessageListener() {
@@ -399,6 +399,13 @@ public class Level extends World {
 		TiledMap map = new TmxMapLoader().load(path, params);
 
 		return map;
+	}
+
+	@Override
+	public void dispose() {
+		// The map owns its tileset textures.
+		map.dispose();
+		super.dispose();
 	}
 
 	public void onCollide(Entity entA, Entity entB, float delta) {

@@ -107,7 +107,7 @@ public class SuccessDialog extends Group{
 		
 		stars.setX((getWidth() - stars.getWidth())/2);
 		// The star row sits 80 above the top of the button row.
-		stars.setY(nextLevel.getTop() + 80);
+		stars.setY(buttons.getTop() + 80);
 		
 		
 		// add star's effects

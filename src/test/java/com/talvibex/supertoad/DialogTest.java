@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,8 +105,11 @@ public class DialogTest {
 		Level level = host.playLevel(1, 2);
 		host.tap(400, 240);
 		host.untilShown("FailedDialog", 5);
+		int textures = Texture.getNumManagedTextures();
 		host.tap(host.button("out/retry_btn"));
 		assertTrue(host.screen() instanceof Level && host.screen() != level);
+		host.until("play", 3, () -> ((Level) host.screen()).state == 1);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertEquals(1, GameHost.logs("JailBreakActivity", "trackEvent, label=jail_1-2_retry"));
 	}
 }

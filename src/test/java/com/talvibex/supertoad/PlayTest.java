@@ -24,7 +24,8 @@ public class PlayTest {
 		Level level = host.playLevel(1, 1);
 		Player player = level.getPlayer();
 		host.run(0.3f);
-		assertEquals(64, player.getX(), 1);
+		// Spawned on the centre of the map's player rectangle (x 64, width 30).
+		assertEquals(64 + 30 / 2, player.getX(), 1);
 		host.tap(400, 240);
 		host.until("run past the screen's middle", 3, () -> player.getX() > 600);
 		assertEquals(player.getX(), host.stage(1).getCamera().position.x, 10);
