@@ -177,14 +177,13 @@ public class JailBreak extends GdxGame {
         intro = new Intro();
         setScreen(intro);
 
-        // Code 1 continues to the map and code 2 quits.
         intro.setCallback(new StageGame.Callback() {
             @Override
             public void call(int code, int id) {
-                if (code == 1) {
+                if (code == Intro.ON_PLAY) {
                     hideIntro();
                     showMap();
-                } else if (code == 2) {
+                } else if (code == Intro.BACK) {
                     exitApp();
                 }
             }
@@ -198,16 +197,15 @@ public class JailBreak extends GdxGame {
         map = new Map();
         setScreen(map);
 
-        // Code 2 opens the chosen world and code 1 returns to the intro. The selected id is read
-        // before hideMap disposes and nulls the map.
+        // The selected id is read before hideMap disposes and nulls the map.
         map.setCallback(new StageGame.Callback() {
             @Override
             public void call(int code, int id) {
-                if (code == 2) {
+                if (code == Map.ON_ICON_SELECTED) {
                     int worldId = map.getSelectedId();
                     hideMap();
                     showLevelList(worldId);
-                } else if (code == 1) {
+                } else if (code == Map.BACK) {
                     hideMap();
                     showIntro();
                 }
@@ -287,22 +285,21 @@ public class JailBreak extends GdxGame {
 
         setScreen(level);
 
-        // Codes: 1 retry, 2 next level, 3 and 5 back to the list with an interstitial, 8 back
-        // without one, 4 success, 6 failure, 7 request a rewarded video. Any code that changes
-        // screen disposes the level first.
+        // BACK_TO_LIST and QUIT go back to the list with an interstitial, QUIT_WITHOUT_ADS without
+        // one. Any code that changes screen disposes the level first.
         level.setCallback(new StageGame.Callback() {
             @Override
             public void call(int code, int id) {
-                if (code == 1) {
+                if (code == Level.RETRY) {
                     hideLevel();
                     callback.sendMessage(SHOW_ADS);
                     showLevel(lastWorldId , lastLevelId);
                     trackEvent("jail_" + worldId +"-"  +levelId + "_retry");
-                } else if (code == 3) {
+                } else if (code == Level.BACK_TO_LIST) {
                     hideLevel();
                     callback.sendMessage(SHOW_ADS);
                     showLevelList(lastWorldId);
-                } else if (code == 2) {
+                } else if (code == Level.NEXT_LEVEL) {
                     int nextLevelId = lastLevelId + 1;
                     hideLevel();
                     callback.sendMessage(SHOW_ADS);
@@ -312,20 +309,20 @@ public class JailBreak extends GdxGame {
                     } else {
                         showMap();
                     }
-                } else if (code == 4) {
+                } else if (code == Level.SUCCESS) {
                     // The level is not disposed on this code, so its result is still readable
                     // here.
                     saveResult(level.getResult());
                     trackEvent("jail_" + worldId +"-"  +levelId + "_success");
-                } else if (code == 6) {
+                } else if (code == Level.FAILED) {
                     trackEvent("jail_" + worldId +"-"  +levelId + "_failed");
-                } else if (code == 7) {
+                } else if (code == Level.VIDEO) {
                     callback.sendMessage(LOAD_VIDEO);
-                } else if (code == 5) {
+                } else if (code == Level.QUIT) {
                     hideLevel();
                     callback.sendMessage(SHOW_ADS);
                     showLevelList(lastWorldId);
-                } else if (code == 8) {
+                } else if (code == Level.QUIT_WITHOUT_ADS) {
                     hideLevel();
                     showLevelList(lastWorldId);
                 }

@@ -37,7 +37,7 @@ public class Level extends World {
 	public static final int QUIT = 5;
 	public static final int SUCCESS = 4;
 	public static final int FAILED = 6;
-	public static final int QUIT2 = 8;
+	public static final int QUIT_WITHOUT_ADS = 8;
 	public static final int VIDEO = 7;
 
 	private static final int PLAY = 1;
@@ -308,7 +308,7 @@ public class Level extends World {
 
 		player.addListener(new MessageListener() {
 			protected void receivedMessage(int message, Actor actor) {
-				if (message == 1) {
+				if (message == Player.DIE) {
 					levelFailed();
 				}
 			};
@@ -520,8 +520,7 @@ public class Level extends World {
 			return;
 		state = FAILED;
 		camController.followObject(null);
-		// 6 is the FAILED message.
-		call(6);
+		call(FAILED);
 		delayCall(1, new Delayer.Listener() {
 			public void onDelay() {
 				showFailedDialog();
@@ -583,20 +582,20 @@ public class Level extends World {
 
 		dialog.addListener(new MessageListener() {
 			protected void receivedMessage(int message, Actor actor) {
-				if (message == 1) {
+				if (message == SuccessDialog.REPLAY) {
 					call(Level.RETRY);
-				} else if (message == 2) {
+				} else if (message == SuccessDialog.BACK_TO_LIST) {
 					call(Level.BACK_TO_LIST);
-				} else if (message == 3) {
+				} else if (message == SuccessDialog.NEXT_LEVEL) {
 					call(Level.NEXT_LEVEL);
-				} else if (message == 4) {
+				} else if (message == SuccessDialog.BUTTON_SHOWED) {
 					JailBreak.media.playMusic("music2.ogg");
 				}
 			}
 		});
 
-		// 4 is SUCCESS, sent once the dialog is up.
-		call(4);
+		// SUCCESS is sent once the dialog is up.
+		call(SUCCESS);
 	}
 
 	@Override
@@ -610,9 +609,9 @@ public class Level extends World {
 	}
 
 	public void skip() {
-		// A skipped level earns no stars; SUCCESS is sent, then 8, which is QUIT2.
+		// A skipped level earns no stars; SUCCESS is sent, then QUIT_WITHOUT_ADS.
 		result.stars = 0;
 		call(SUCCESS);
-		call(8);
+		call(QUIT_WITHOUT_ADS);
 	}
 }
