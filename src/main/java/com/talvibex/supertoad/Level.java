@@ -182,11 +182,11 @@ public class Level extends World {
 
 	private void build() {
 		final String bg = Settings.WORLD_BACKGROUNDS.get(config.worldId);
-		addBackground(JailBreak.createImage(bg != null ? bg : "bgs/world_bg"), true, false);
+		addBackground(JailBreak.createImage(bg != null ? bg : Settings.BACKGROUND_DEFAULT), true, false);
 		
 		levelMusic = Settings.WORLD_MUSICS.get(config.worldId);
 		if (levelMusic == null) {
-			levelMusic = "level.ogg";
+			levelMusic = Settings.MUSIC_DEFAULT;
 		}
 		JailBreak.media.playMusic(levelMusic);
 		
