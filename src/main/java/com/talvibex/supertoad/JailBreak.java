@@ -78,9 +78,7 @@ public class JailBreak extends GdxGame {
     }
 
     public static Image createImage(String name) {
-        TextureAtlas.AtlasRegion r = getRegion(name);
-        Image image = new Image(r);
-        return image;
+        return new Image(getRegion(name));
     }
 
     public static TextureAtlas.AtlasRegion getRegion(String name) {

@@ -19,7 +19,6 @@ public class Key extends Entity {
         hilite = JailBreak.createImage("star_hilite");
         addActor(hilite);
 
-        addActor(hilite);
         // Offsetting by half the size centers both images on the entity's origin.
         hilite.setX(-hilite.getWidth() / 2);
         hilite.setY(-hilite.getHeight() / 2);

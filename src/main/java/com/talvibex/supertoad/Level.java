@@ -207,8 +207,7 @@ public class Level extends World {
 
 		Util.initPool(2, poolPlak);
 
-		final String region = "out/ready";
-		readyImg = JailBreak.createImage(region);
+		readyImg = JailBreak.createImage("out/ready");
 		addOverlayChild(readyImg);
 
 		centerActorXY(readyImg);
@@ -396,9 +395,7 @@ public class Level extends World {
 		params.textureMinFilter = Texture.TextureFilter.MipMapLinearNearest;
 		params.textureMagFilter = Texture.TextureFilter.Linear;
 
-		TiledMap map = new TmxMapLoader().load(path, params);
-
-		return map;
+		return new TmxMapLoader().load(path, params);
 	}
 
 	@Override
@@ -602,8 +599,7 @@ public class Level extends World {
 	protected void update(float delta) {
 		if (state == PLAY) {
 			// The A key acts as a tap while playing.
-			boolean press = Gdx.input.isKeyJustPressed(Keys.A);
-			if (press)
+			if (Gdx.input.isKeyJustPressed(Keys.A))
 				onScreenTap();
 		}
 	}

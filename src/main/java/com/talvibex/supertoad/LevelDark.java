@@ -49,7 +49,7 @@ public class LevelDark extends Level {
 		lightTime-=delta;
 		if(lightTime < 0 ){
 			// The next flicker comes in 0 to 0.1 s. The diameter is 270 to 330 px.
-			lightTime = (float)(0 + Math.random() * 0.1f);
+			lightTime = (float)(Math.random() * 0.1f);
 			float d = (float)(300 + 60*Math.random()-30);
 			light.setSize(d,d);
 		}

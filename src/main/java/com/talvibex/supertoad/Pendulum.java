@@ -2,7 +2,6 @@ package com.talvibex.supertoad;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.boontaran.games.platformerLib.Entity;
 
@@ -55,11 +54,6 @@ public class Pendulum extends Entity {
 			// level coordinates every frame.
 			level.addEntity(spike);
 		}
-	}
-	
-	@Override
-	protected void setStage(Stage stage) {
-		super.setStage(stage);
 	}
 	
 	public void update(float delta) {

@@ -58,7 +58,6 @@ public class Test extends StageGame {
 		params.textureMinFilter = Texture.TextureFilter.MipMapLinearNearest;
 		params.textureMagFilter = Texture.TextureFilter.Linear;
 
-		TiledMap map = new TmxMapLoader().load(path, params);
-		return map;
+		return new TmxMapLoader().load(path, params);
 	}
 }
