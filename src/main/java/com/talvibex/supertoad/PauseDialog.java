@@ -28,12 +28,12 @@ public class PauseDialog extends Group {
 		img.setY(getHeight() - img.getHeight() - 24);
 	
 		// Sits right of centre. The quit button mirrors it on the left with a 20 px gap.
-		NButton retry = new NButton(JailBreak.getRegion("out/next_btn"));
-		addActor(retry);
-		retry.setY(30);
-		retry.setX(getWidth()/2 + 10);
+		NButton continueBtn = new NButton(JailBreak.getRegion("out/next_btn"));
+		addActor(continueBtn);
+		continueBtn.setY(30);
+		continueBtn.setX(getWidth()/2 + 10);
 		
-		retry.addListener(new ClickListener() {
+		continueBtn.addListener(new ClickListener() {
 			public void clicked (InputEvent event, float x, float y){
 				// Sends the code as a MessageEvent from this dialog, so listeners on the dialog or
 				// its ancestors receive it.
